@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
@@ -54,9 +55,9 @@ public class second extends AppCompatActivity {
         buttonk=(Button)findViewById(R.id.btn3);
         // Every read and write in this activity uses the same private file, "key".
         sp=getSharedPreferences("key", MODE_PRIVATE);
-        // A missing key returns "dummy", which matches neither branch below, so no map button is
-        // highlighted. The comparison ignores case.
-        selection=sp.getString("selection1","dummy");
+        // The stored map type ("maptype") is highlighted again. A missing key returns "dummy",
+        // which matches neither branch below. The comparison ignores case.
+        selection=sp.getString("maptype","dummy");
         if(selection.equalsIgnoreCase("sattelite"))
         {
             btnstl.setBackgroundColor(Color.parseColor("#33c495"));
@@ -197,6 +198,11 @@ public class second extends AppCompatActivity {
             }
         });
 
+    }
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
