@@ -234,17 +234,18 @@ public class second extends AppCompatActivity {
 
 
     /**
-     * Both map and temperature choices are saved before super.onBackPressed(), which finishes the
-     * activity. commit() writes synchronously, so the values are on disk before the previous
-     * screen reads them.
+     * The map and temperature choices tapped during this visit are saved before
+     * super.onBackPressed(), which finishes the activity. A choice not tapped keeps its saved
+     * value. commit() writes synchronously, so the values are on disk before the previous screen
+     * reads them.
      */
     @Override
     public void onBackPressed() {
 
         SharedPreferences sp1=getSharedPreferences("key",MODE_PRIVATE);
         SharedPreferences.Editor editor = sp1.edit();
-        editor.putString("maptype", m);
-        editor.putString("textvalue", c);
+        if(!m.isEmpty()) editor.putString("maptype", m);
+        if(!c.isEmpty()) editor.putString("textvalue", c);
         Toast.makeText(this, "map type"+m, Toast.LENGTH_SHORT).show();
         Toast.makeText(this, "temp type"+c, Toast.LENGTH_SHORT).show();
         editor.commit();

@@ -69,6 +69,8 @@ LottieAnimationView lottieAnimationView;
  */
 boolean flag=true;
 boolean noConnectivity;
+    BroadcastReceiver receiver;
+    RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,9 +84,8 @@ boolean noConnectivity;
         image=findViewById(R.id.image);
         lottieAnimationView = findViewById(R.id.lottie_layer_name);
 
-        // Registered on the application context, so the receiver is not tied to this activity's
-        // lifecycle. It can still fire and touch these views after the activity is gone.
-        getApplicationContext().registerReceiver(new BroadcastReceiver() {
+        // Registered on the application context and unregistered in onDestroy.
+        getApplicationContext().registerReceiver(receiver=new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The extra defaults to false, so a broadcast without it counts as connected.
@@ -332,9 +333,16 @@ boolean noConnectivity;
                     }
                 }
         );
-        // A new queue is created on each call to this method.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new queue is created on each call to this method. onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplicationContext().unregisterReceiver(receiver);
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
@@ -480,27 +488,27 @@ boolean noConnectivity;
     }
     // Kelvin to whole degrees, cut at the decimal point
     public void temprature1(double d) {
-        tempcoverted1 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted1 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     public void temprature2(double d) {
-        tempcoverted2 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted2 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     public void temprature3(double d) {
-        tempcoverted3 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted3 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     public void temprature4(double d) {
-        tempcoverted4 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted4 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     public void temprature5(double d) {
-        tempcoverted5 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted5 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     public void temprature6(double d) {
-        tempcoverted6 = String.valueOf(d - 273.0).split("\\.")[0];
+        tempcoverted6 = String.valueOf(d - 273.15).split("\\.")[0];
     }
 
     /**

@@ -75,7 +75,7 @@ public class secondTest {
     }
 
     @Test
-    public void backSavesBothChoicesAndCloses() {
+    public void backSavesTappedChoicesKeepsUntappedOnesAndCloses() {
         second activity = Robolectric.setupActivity(second.class);
         activity.findViewById(R.id.btn2).performClick();
         activity.findViewById(R.id.btn4).performClick();
@@ -86,6 +86,11 @@ public class secondTest {
         assertTrue(ShadowToast.showedToast("map typeSimple"));
         assertTrue(ShadowToast.showedToast("temp typeFahrenheit"));
         assertTrue(activity.isFinishing());
+
+        second again = Robolectric.setupActivity(second.class);
+        again.onBackPressed();
+        assertEquals("Simple", key(again).getString("maptype", null));
+        assertEquals("Fahrenheit", key(again).getString("textvalue", null));
     }
 
     @Test

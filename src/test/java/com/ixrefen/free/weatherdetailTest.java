@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.OutputStream;
@@ -67,11 +68,15 @@ public class weatherdetailTest {
         System.clearProperty("http.proxyPort");
     }
 
-    static weatherdetail open(String lat, String description, String detail) {
+    static ActivityController<weatherdetail> start(String lat, String description, String detail) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), weatherdetail.class)
                 .putExtra("lat", lat).putExtra("long", "-0.1278").putExtra("description", description)
                 .putExtra("detail", detail).putExtra("temp", "12°C");
-        return Robolectric.buildActivity(weatherdetail.class, intent).setup().get();
+        return Robolectric.buildActivity(weatherdetail.class, intent).setup();
+    }
+
+    static weatherdetail open(String lat, String description, String detail) {
+        return start(lat, description, detail).get();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -96,7 +101,7 @@ public class weatherdetailTest {
         String expected = "";
         int[] days = {2, 4, 5, 6, 7};
         int[] icons = {R.drawable.sunshine, R.drawable.snow, R.drawable.clouds, R.drawable.rain, R.drawable.sunshine};
-        String[] temps = {"20°", "-2°", "12°", "6°", "17°"};
+        String[] temps = {"20°", "-2°", "11°", "5°", "16°"};
         String[] mains = {"Clear", "Snow", "Clouds", "Rain", "Clear"};
         for (int i = 0; i < days.length; i++) {
             expected += df.format(new Date(days[i] * 86400L * 100 * 1000)) + "|" + icons[i] + "|" + temps[i] + "|" + mains[i] + "\n";
@@ -115,8 +120,9 @@ public class weatherdetailTest {
     }
 
     @Test
-    public void connectivityBroadcastHidesAndShowsCurrentConditions() throws Exception {
-        weatherdetail activity = open("51.5074", "Clear", "clear sky");
+    public void connectivityBroadcastHidesAndShowsCurrentConditionsUntilClosed() throws Exception {
+        ActivityController<weatherdetail> controller = start("51.5074", "Clear", "clear sky");
+        weatherdetail activity = controller.get();
         View[] views = {activity.temprature, activity.desc, activity.lottieAnimationView};
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
                 .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
@@ -125,6 +131,14 @@ public class weatherdetailTest {
             assertEquals(View.GONE, view.getVisibility());
         }
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View view : views) {
+            assertEquals(View.VISIBLE, view.getVisibility());
+        }
+
+        controller.pause().stop().destroy();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
         shadowOf(Looper.getMainLooper()).idle();
         for (View view : views) {
             assertEquals(View.VISIBLE, view.getVisibility());
