@@ -39,20 +39,20 @@ public class second extends AppCompatActivity {
         selection="";
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_second);
-        mAdView=(AdView)findViewById(R.id.adView);
+        mAdView=findViewById(R.id.adView);
         AdRequest adRequest=new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         this.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
         this.setTitle("Settings");
-        buttonc=(Button)findViewById(R.id.btn1);
+        buttonc=findViewById(R.id.btn1);
         // The first temperature button is always highlighted on start, whatever value is stored
         // under "textvalue".
         buttonc.setBackgroundColor(Color.parseColor("#33c495"));
-        btnsmp=(Button)findViewById(R.id.btn4);
-        btnstl=(Button)findViewById(R.id.btn5);
-        btnhyb=(Button)findViewById(R.id.btn6);
-        buttonf=(Button)findViewById(R.id.btn2);
-        buttonk=(Button)findViewById(R.id.btn3);
+        btnsmp=findViewById(R.id.btn4);
+        btnstl=findViewById(R.id.btn5);
+        btnhyb=findViewById(R.id.btn6);
+        buttonf=findViewById(R.id.btn2);
+        buttonk=findViewById(R.id.btn3);
         // Every read and write in this activity uses the same private file, "key".
         sp=getSharedPreferences("key", MODE_PRIVATE);
         // The stored map type ("maptype") is highlighted again. A missing key returns "dummy",
@@ -170,9 +170,9 @@ public class second extends AppCompatActivity {
 
     Toast.makeText(this, ""+c, Toast.LENGTH_SHORT).show();
 
-        imageButton1=(ImageButton)findViewById(R.id.imgbtn1);
-        imageButton2=(ImageButton)findViewById(R.id.imgbtn2);
-        imageButton3=(ImageButton)findViewById(R.id.imgbtn3);
+        imageButton1=findViewById(R.id.imgbtn1);
+        imageButton2=findViewById(R.id.imgbtn2);
+        imageButton3=findViewById(R.id.imgbtn3);
         imageButton1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -116,7 +116,7 @@ boolean noConnectivity;
 
         df = DateFormat.getDateInstance();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
 
