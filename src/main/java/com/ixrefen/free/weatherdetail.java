@@ -132,27 +132,27 @@ boolean noConnectivity;
 
         // Each check compares against a different word, so at most one animation is set. If none
         // matches, the view keeps whatever animation the layout gave it.
-        if(description.equalsIgnoreCase("rain")){lottieAnimationView.setAnimation(R.raw.rain);;}
+        if(description.equalsIgnoreCase("rain")){lottieAnimationView.setAnimation(R.raw.rain);}
         // play and loop run after every check whether or not it matched, so the view is animating
         // whatever happens.
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(true);
-        if(description.equalsIgnoreCase("Clear")){lottieAnimationView.setAnimation(R.raw.sun);;}
+        if(description.equalsIgnoreCase("Clear")){lottieAnimationView.setAnimation(R.raw.sun);}
 
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(true);
 
-        if(description.equalsIgnoreCase("clouds")){lottieAnimationView.setAnimation(R.raw.clouds);;}
+        if(description.equalsIgnoreCase("clouds")){lottieAnimationView.setAnimation(R.raw.clouds);}
 
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(true);
 
-        if(description.equalsIgnoreCase("snow")){lottieAnimationView.setAnimation(R.raw.snow);;}
+        if(description.equalsIgnoreCase("snow")){lottieAnimationView.setAnimation(R.raw.snow);}
 
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(true);
 
-        if(description.equalsIgnoreCase("drizzle")){lottieAnimationView.setAnimation(R.raw.drizzle);;}
+        if(description.equalsIgnoreCase("drizzle")){lottieAnimationView.setAnimation(R.raw.drizzle);}
 
         lottieAnimationView.playAnimation();
         lottieAnimationView.loop(true);
